@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class RunnableFutureTask extends FutureBase.TrustedFuture<Void> implements Runnable {
+  public final Runnable task;
+
+  public RunnableFutureTask(Runnable runnable) {
+    // A null task is rejected at construction rather than when run.
+    if (runnable == null)
+      throw new NullPointerException();
+    this.task = runnable;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      this.task.run();
+    } catch (Throwable e) {
+      // The throwable goes to setFailure before leaving run(). Whatever passes the helper is
+      // wrapped in a RuntimeException.
+      setFailure(e);
+      ThrowableUtils.rethrowIfUnchecked(e);
+      throw new RuntimeException(e);
+    }
+  }
+}
