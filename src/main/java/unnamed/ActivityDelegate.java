@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.collection.ArraySet;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -17,7 +20,7 @@ public abstract class ActivityDelegate {
    * Entries are held weakly so registration never keeps a delegate alive. Cleared entries are
    * swept on each register and unregister.
    */
-  public static final CompactArraySet<WeakReference<ActivityDelegate>> delegates = new CompactArraySet<>(0);
+  public static final ArraySet<WeakReference<ActivityDelegate>> delegates = new ArraySet<>(0);
   public static final Object lock = new Object();
 
   public abstract void onCreate(Bundle savedInstanceState);
@@ -42,12 +45,12 @@ public abstract class ActivityDelegate {
 
   public abstract void setTitle(CharSequence title);
 
-  public static ActivityDelegate createForActivity(Activity activity, DelegateCallback callback) {
+  public static ActivityDelegate createForActivity(Activity activity, AppCompatCallback callback) {
     // An activity has no separate window here; a dialog supplies its own context and window.
     return new ActivityDelegateImpl(activity, null, callback, activity);
   }
 
-  public static ActivityDelegate createForDialog(Dialog dialog, DelegateCallback callback) {
+  public static ActivityDelegate createForDialog(Dialog dialog, AppCompatCallback callback) {
     return new ActivityDelegateImpl(dialog.getContext(), dialog.getWindow(), callback, dialog);
   }
 

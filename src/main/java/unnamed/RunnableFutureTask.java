@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Throwables;
+
 public final class RunnableFutureTask extends FutureBase.TrustedFuture<Void> implements Runnable {
   public final Runnable task;
 
@@ -18,7 +20,7 @@ public final class RunnableFutureTask extends FutureBase.TrustedFuture<Void> imp
       // The throwable goes to setFailure before leaving run(). Whatever passes the helper is
       // wrapped in a RuntimeException.
       setFailure(e);
-      ThrowableUtils.rethrowIfUnchecked(e);
+      Throwables.throwIfUnchecked(e);
       throw new RuntimeException(e);
     }
   }

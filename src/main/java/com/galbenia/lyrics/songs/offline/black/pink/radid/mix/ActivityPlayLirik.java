@@ -40,6 +40,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.app.NotificationCompat;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -53,14 +58,7 @@ import java.util.Random;
 import unnamed.AppData;
 import unnamed.ClickCounter;
 import unnamed.ActionCompatHelper;
-import unnamed.BaseActivity;
-import unnamed.CompatDimens;
-import unnamed.DrawableLoader;
-import unnamed.MenuBuilderCompat;
-import unnamed.NotificationAction;
-import unnamed.NotificationExtrasHelper;
 import unnamed.PhoneStateHandler;
-import unnamed.RemoteInputCompat;
 import unnamed.TextFormatter;
 
 /**
@@ -68,7 +66,7 @@ import unnamed.TextFormatter;
  * Shuffle, repeat and the ad click count are kept in static ClickCounter fields shared with other
  * screens.
  */
-public class ActivityPlayLirik extends BaseActivity {
+public class ActivityPlayLirik extends AppCompatActivity {
 
     public PhoneStateListener phoneStateListener;
     public final Handler handler = new Handler();  /// feeder for progressbar updates
@@ -228,14 +226,14 @@ public class ActivityPlayLirik extends BaseActivity {
                     // Turning it off leaves the queue as it is.
                     if (ClickCounter.shuffleOn) {
                         ClickCounter.shuffleOn = false;
-                        shuffleButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.img_btn_shuffle));
+                        shuffleButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.img_btn_shuffle));
                         shuffleButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                         Toast.makeText(ActivityPlayLirik.this, "Shuffle is off", Toast.LENGTH_SHORT).show();
                     } else {
                         ClickCounter.shuffleOn = true;
                         resetShuffleQueue();
                         removeCurrentFromShuffle();
-                        shuffleButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.ic_stat_shuffle));
+                        shuffleButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.ic_stat_shuffle));
                         shuffleButton.getBackground().setColorFilter(null);
                         Toast.makeText(ActivityPlayLirik.this, "Shuffle is on", Toast.LENGTH_SHORT).show();
                     }
@@ -250,15 +248,15 @@ public class ActivityPlayLirik extends BaseActivity {
                     ClickCounter.repeatMode %= 3;
 
                     if (ClickCounter.repeatMode == 0) {
-                        repeatButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.img_btn_repeat));
+                        repeatButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.img_btn_repeat));
                         repeatButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                         Toast.makeText(ActivityPlayLirik.this, "Repeat is off", Toast.LENGTH_SHORT).show();
                     } else if (ClickCounter.repeatMode == 1) {
-                        repeatButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.ic_stat_repeat));
+                        repeatButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.ic_stat_repeat));
                         repeatButton.getBackground().setColorFilter(null);
                         Toast.makeText(ActivityPlayLirik.this, "Repeat all song", Toast.LENGTH_SHORT).show();
                     } else if (ClickCounter.repeatMode == 2) {
-                        repeatButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.ic_stat_repeat_one));
+                        repeatButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.ic_stat_repeat_one));
                         repeatButton.getBackground().setColorFilter(null);
                         Toast.makeText(ActivityPlayLirik.this, "Repeat current song", Toast.LENGTH_SHORT).show();
                     }
@@ -430,8 +428,8 @@ public class ActivityPlayLirik extends BaseActivity {
     public void showNotification(String title, String status) {
         boolean mUsesChronometer = false;
 
-        ArrayList<NotificationAction> mActions = new ArrayList<NotificationAction>();
-        ArrayList<NotificationAction> mInvisibleActions = new ArrayList<NotificationAction>();
+        ArrayList<NotificationCompat.Action> mActions = new ArrayList<NotificationCompat.Action>();
+        ArrayList<NotificationCompat.Action> mInvisibleActions = new ArrayList<NotificationCompat.Action>();
         Notification mNotification = new Notification();
         int mColor = Notification.COLOR_DEFAULT;
 
@@ -451,9 +449,9 @@ public class ActivityPlayLirik extends BaseActivity {
             if (VERSION.SDK_INT < VERSION_CODES.O_MR1) {
                 Resources res = getResources();
                 int maxWidth = res.getDimensionPixelSize(
-                        CompatDimens.compat_notification_large_icon_max_width);
+                        androidx.core.R.dimen.compat_notification_large_icon_max_width);
                 int maxHeight = res.getDimensionPixelSize(
-                        CompatDimens.compat_notification_large_icon_max_height);
+                        androidx.core.R.dimen.compat_notification_large_icon_max_height);
                 // Before O_MR1 a large icon bigger than the limits is scaled down to fit, keeping
                 // its aspect ratio. For a 256x128 bitmap with 64x64 limits the ratio is min(0.25,
                 // 0.5) = 0.25, giving 64x32. Math.max(1, ...) avoids division by zero for an empty
@@ -522,11 +520,11 @@ public class ActivityPlayLirik extends BaseActivity {
                 .setUsesChronometer(mUsesChronometer)
                 .setPriority(0);
 
-        for (NotificationAction _action : mActions) {
+        for (NotificationCompat.Action _action : mActions) {
             if (VERSION.SDK_INT >= VERSION_CODES.KITKAT_WATCH) {
                 Notification.Action.Builder _builder1 = new Notification.Action.Builder(
                         _action.icon, _action.title, _action.actionIntent);
-                RemoteInputCompat[] _remoteInputs = _action.remoteInputs;
+                androidx.core.app.RemoteInput[] _remoteInputs = _action.getRemoteInputs();
                 if (_remoteInputs != null) {
                     RemoteInput[] _val = new RemoteInput[_remoteInputs.length];
                     if (_remoteInputs.length > 0) {
@@ -538,20 +536,20 @@ public class ActivityPlayLirik extends BaseActivity {
                     }
                 }
                 Bundle _bundle = null;
-                if (_action.extras != null) {
-                    _bundle = new Bundle(_action.extras);
+                if (_action.getExtras() != null) {
+                    _bundle = new Bundle(_action.getExtras());
                 } else {
                     _bundle = new Bundle();
                 }
-                _bundle.putBoolean("android.support.allowGeneratedReplies", _action.allowGeneratedReplies);
+                _bundle.putBoolean("android.support.allowGeneratedReplies", _action.getAllowGeneratedReplies());
                 if (VERSION.SDK_INT >= VERSION_CODES.N) {
-                    _builder1.setAllowGeneratedReplies(_action.allowGeneratedReplies);
+                    _builder1.setAllowGeneratedReplies(_action.getAllowGeneratedReplies());
                 }
-                _bundle.putInt("android.support.action.semanticAction", _action.semanticAction);
+                _bundle.putInt("android.support.action.semanticAction", _action.getSemanticAction());
                 if (Build.VERSION.SDK_INT >= 28) {
-                    _builder1.setSemanticAction(_action.semanticAction);
+                    _builder1.setSemanticAction(_action.getSemanticAction());
                 }
-                _bundle.putBoolean("android.support.action.showsUserInterface", _action.showsUserInterface());
+                _bundle.putBoolean("android.support.action.showsUserInterface", _action.getShowsUserInterface());
                 _builder1.addExtras(_bundle);
                 _builder.addAction(_builder1.build());
             } else {
@@ -607,7 +605,7 @@ public class ActivityPlayLirik extends BaseActivity {
         }
         if (VERSION.SDK_INT >= VERSION_CODES.N) {
             _builder.setExtras(_bundle1)
-                    .setRemoteInputHistory(null);
+                    .setRemoteInputHistory((CharSequence[]) null);
         }
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
             _builder.setBadgeIconType(0)
@@ -692,7 +690,7 @@ public class ActivityPlayLirik extends BaseActivity {
             // notification's extras keeps its value, and only keys it lacks are copied from
             // mExtras1.
             _notification = _builder.build();
-            Bundle _extras = NotificationExtrasHelper.getExtras(_notification);
+            Bundle _extras = NotificationCompat.getExtras(_notification);
             Bundle _mExtras = new Bundle(mExtras1);
             for (String key : mExtras1.keySet()) {
                 if (_extras.containsKey(key)) {
@@ -702,7 +700,7 @@ public class ActivityPlayLirik extends BaseActivity {
             _extras.putAll(_mExtras);
             SparseArray<Bundle> _actionExtrasMap = ActionCompatHelper.extractActionExtras(mActionExtrasList);
             if (_actionExtrasMap != null) {
-                Bundle _bundle = NotificationExtrasHelper.getExtras(_notification);
+                Bundle _bundle = NotificationCompat.getExtras(_notification);
                 _bundle.putSparseParcelableArray("android.support.actionExtras", _actionExtrasMap);
             }
         }
@@ -718,14 +716,14 @@ public class ActivityPlayLirik extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_lirik);
 
-        getActionBarHelper().setDisplayHomeAsUpEnabled(true);
-        getActionBarHelper().setTitle("  " + getString(R.string.app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("  " + getString(R.string.app_name));
 
 ///ContentIndex
         Bundle _extras = getIntent().getExtras();
-        // Intent extras are checked before saved state, so on recreation the index from the
-        // launching intent wins.
-        if (_extras != null) {
+        // Intent extras are read only on a first start, so on recreation the saved index (the
+        // song shown last) wins.
+        if (_extras != null && savedInstanceState == null) {
             currentIndex = _extras.getInt("position");
         } else if (savedInstanceState == null) {
             // With no extras and no saved state index 1 is used, which requires AppData.songs to
@@ -806,23 +804,23 @@ public class ActivityPlayLirik extends BaseActivity {
         // buttons are restored from them here. With shuffle on, the queue is rebuilt without the
         // opening song.
         if (!ClickCounter.shuffleOn) {
-            shuffleButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.img_btn_shuffle));
+            shuffleButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.img_btn_shuffle));
             shuffleButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {
-            shuffleButton.setBackground(DrawableLoader.load(getBaseContext(), R.drawable.ic_stat_shuffle));
+            shuffleButton.setBackground(AppCompatResources.getDrawable(getBaseContext(), R.drawable.ic_stat_shuffle));
             shuffleButton.getBackground().setColorFilter(null);
             resetShuffleQueue();
             removeCurrentFromShuffle();
         }
 
         if (ClickCounter.repeatMode == 0) {
-            repeatButton.setBackground(DrawableLoader.load(this, R.drawable.img_btn_repeat));
+            repeatButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.img_btn_repeat));
             repeatButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else if (ClickCounter.repeatMode == 1) {
-            repeatButton.setBackground(DrawableLoader.load(this, R.drawable.ic_stat_repeat));
+            repeatButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.ic_stat_repeat));
             repeatButton.getBackground().setColorFilter(null);
         } else if (ClickCounter.repeatMode == 2) {
-            repeatButton.setBackground(DrawableLoader.load(this, R.drawable.ic_stat_repeat_one));
+            repeatButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.ic_stat_repeat_one));
             repeatButton.getBackground().setColorFilter(null);
         }
 
@@ -835,8 +833,8 @@ public class ActivityPlayLirik extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // Group dividers are set through the compat menu class, or through the platform API from P
         // on.
-        if (menu instanceof MenuBuilderCompat) {
-            ((MenuBuilderCompat) menu).setGroupDividerEnabled(true);
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setGroupDividerEnabled(true);
         } else if (VERSION.SDK_INT >= VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true);
         }
@@ -888,7 +886,7 @@ public class ActivityPlayLirik extends BaseActivity {
 
         seekBar.setProgress(0);
 
-        String path = AppData.songs.get(currentIndex).path;
+        String path = AppData.songs.get(currentIndex).url;
         // Only http paths need a network, and asset paths play offline. The early return leaves
         // any current player and the button icon untouched.
         if (!isNetworkAvailable() && path.startsWith("http")) {

@@ -11,8 +11,6 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.ViewStyleables;
-
 /**
  * Draws its text twice when a stroke color is set: a normal fill pass, then an outline pass in the
  * stroke color, width, join and miter.
@@ -41,7 +39,7 @@ public class CoustomTextView extends AppCompatTextView {
 
   public void applyAttributes(@Nullable AttributeSet attrs) {
     if (attrs != null) {
-      TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewStyleables.CoustomTextView);
+      TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CoustomTextView);
       // index 1: stroke color, 2: join style, 3: miter, 4: width
       if (typedArray.hasValue(1)) {
         // Applied only when the stroke color attribute is present. Width defaults to 1 px, miter

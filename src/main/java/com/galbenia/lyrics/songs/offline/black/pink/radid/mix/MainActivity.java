@@ -12,20 +12,19 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import unnamed.ActionBarHelper;
-import unnamed.AlertDialogCompat;
 import unnamed.AppData;
-import unnamed.BaseActivity;
 import unnamed.ClickCounter;
 import unnamed.LyricsAdapter;
-import unnamed.MenuBuilderCompat;
 import unnamed.RateUsClickListener;
 import unnamed.RateUsLaterListener;
 
@@ -33,7 +32,7 @@ import unnamed.RateUsLaterListener;
  * Lists the lyrics and opens a song on tap. It shows an interstitial once every
  * AppData.clicksPerAd taps and a banner at all times.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public ListView listView;
     public InterstitialAd interstitialAd;
@@ -54,16 +53,13 @@ public class MainActivity extends BaseActivity {
 
         // The activity is not finished here. Back only opens the rate dialog, and the two button
         // listeners decide what follows.
-        AlertDialogCompat.AlertDialogCompatBuilder builder = new AlertDialogCompat.AlertDialogCompatBuilder(this);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = "Rate Us:";
-        params.mMessage = "Hi, Take a moment to rate this application and help us to improve more new features !!";
-        params.mPositiveButtonText = "Yes";
-        params.mPositiveButtonListener = new RateUsClickListener(this);
-        params.mNegativeButtonText = "No";
-        params.mNegativeButtonListener = new RateUsLaterListener(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Rate Us:");
+        builder.setMessage("Hi, Take a moment to rate this application and help us to improve more new features !!");
+        builder.setPositiveButton("Yes", new RateUsClickListener(this));
+        builder.setNegativeButton("No", new RateUsLaterListener(this));
         builder.create();
-        AlertDialogCompat alert = builder.create();
+        AlertDialog alert = builder.create();
         alert.show();
 
     }
@@ -71,11 +67,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        // MenuBuilderCompat supports group dividers on every version. The platform Menu method
+        // MenuBuilder supports group dividers on every version. The platform Menu method
         // only exists from API 28 (P).
-        if (menu instanceof MenuBuilderCompat) {
+        if (menu instanceof MenuBuilder) {
 
-            MenuBuilderCompat menuBuilder = (MenuBuilderCompat) menu;
+            MenuBuilder menuBuilder = (MenuBuilder) menu;
                     menuBuilder.setGroupDividerEnabled(true);
 
 
@@ -94,7 +90,7 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 

@@ -106,7 +106,7 @@ public class SplashScreen extends Activity {
 
                 handler = new Handler();
                 // Waits 5000 ms (5 s) before the runnable runs.
-                handler.postDelayed(new DelayedStartRunnable(this), 5000L);
+                handler.postDelayed(new DelayedStartRunnable(SplashScreen.this), 5000L);
 
 
             } catch (JSONException ex) {
