@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,14 +30,22 @@ public class SplashScreenTest {
     assertTrue(AppData.songs.get(0).lyrics.contains("paper kite"));
     assertEquals("songs/morning-kite.wav", AppData.songs.get(0).url);
 
+    AdListener opensTheList = splash.interstitialAd.adListener;
+    boolean[] closed = {false};
+    splash.interstitialAd.setAdListener(new AdListener() {
+      @Override public void onAdClosed() {
+        closed[0] = true;
+        opensTheList.onAdClosed();
+      }
+    });
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
     assertNull(shadowOf(splash).getNextStartedActivity());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(splash.isFinishing());
-    // the ad was shown and closed: its close queued the next load
-    assertTrue(splash.interstitialAd.isLoaded());
+    assertTrue(closed[0]);
+    assertTrue(splash.interstitialAd.isLoaded()); // the close queued the next load
   }
 
   @Test
