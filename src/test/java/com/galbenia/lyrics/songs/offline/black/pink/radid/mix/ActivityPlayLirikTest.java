@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -66,9 +67,13 @@ public class ActivityPlayLirikTest {
     return shadowOf(drawable).getCreatedFromResId();
   }
 
-  static String notification(ActivityPlayLirik player) {
+  static Notification shown(ActivityPlayLirik player) {
     NotificationManager manager = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
-    Notification shown = shadowOf(manager).getNotification(0);
+    return shadowOf(manager).getNotification(0);
+  }
+
+  static String notification(ActivityPlayLirik player) {
+    Notification shown = shown(player);
     return shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
   }
 
@@ -113,8 +118,7 @@ public class ActivityPlayLirikTest {
     assertEquals("1:05", text(player, R.id.songTotalDurationLabel));
     assertEquals(65000, player.seekBar.getMax());
     assertTrue(player.seekBar.getProgress() >= 5000);
-    NotificationManager manager = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
-    Notification shown = shadowOf(manager).getNotification(0);
+    Notification shown = shown(player);
     assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     assertEquals(SplashScreen.class.getName(),
         shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -134,7 +138,7 @@ public class ActivityPlayLirikTest {
   @Test
   public void anHttpSongNeedsANetworkAndAnAssetSongDoesNot() {
     ConnectivityManager connectivity = (ConnectivityManager)
-        org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(connectivity).setActiveNetworkInfo(null);
     ActivityPlayLirik player = Screens.player(3).get();
     click(player, R.id.play);
