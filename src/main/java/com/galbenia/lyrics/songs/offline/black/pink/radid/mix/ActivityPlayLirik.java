@@ -1,6 +1,7 @@
 package com.galbenia.lyrics.songs.offline.black.pink.radid.mix;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
@@ -298,9 +299,12 @@ public class ActivityPlayLirik extends AppCompatActivity {
                     notificationManager.cancel(0);
                 }
 
-                // Under shuffle an empty queue means every song has been played once, so playback
-                // stops here. In repeat all the queue is refilled below as soon as a pick empties
-                // it, so it is not seen empty here.
+                // Under shuffle an empty queue means every song has been played once. With a
+                // repeat mode on, e.g. one turned on while the last queued song played, the queue
+                // is refilled as next does, so playback goes on. With repeat off it stops here.
+                if (ClickCounter.shuffleOn && ClickCounter.repeatMode != 0 && shuffleQueue.size() == 0) {
+                    resetShuffleQueue();
+                }
                 if (ClickCounter.shuffleOn && shuffleQueue.size() == 0) {
                     playButton.setImageResource(R.drawable.img_btn_play);
                 } else {
@@ -486,7 +490,11 @@ public class ActivityPlayLirik extends AppCompatActivity {
         List<Bundle> mActionExtrasList = new ArrayList<Bundle>();
         Bundle mExtras1 = new Bundle();
         if (VERSION.SDK_INT >= VERSION_CODES.O) { /// android O handle notifications by its channel id
-            _builder = new Notification.Builder(this, (String) null);
+            // Without a channel the system drops the notification. Creating an existing channel
+            // again does nothing.
+            _notificationManager.createNotificationChannel(new NotificationChannel("playback",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            _builder = new Notification.Builder(this, "playback");
         } else {
             _builder = new Notification.Builder(this);
         } _builder.setWhen(mNotification.when)
@@ -920,6 +928,8 @@ public class ActivityPlayLirik extends AppCompatActivity {
             mediaPlayer.prepareAsync();
             showNotification(AppData.songs.get(currentIndex).title, "buffering");
             currentDurationLabel.setText("buffering...");
+            // Set only once the load is under way, so a failed one leaves the play icon.
+            playButton.setImageResource(R.drawable.img_btn_pause);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -927,7 +937,6 @@ public class ActivityPlayLirik extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        playButton.setImageResource(R.drawable.img_btn_pause);
     }   /// play a new mp3
 
     @Override

@@ -50,6 +50,7 @@ public class CoustomTextView extends AppCompatTextView {
             getJoin(typedArray.getInt(2, 0)),
             typedArray.getDimensionPixelSize(3, 10));
       }
+      typedArray.recycle();
     }
   }
 

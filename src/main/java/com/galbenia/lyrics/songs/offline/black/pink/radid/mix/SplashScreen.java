@@ -28,6 +28,7 @@ import unnamed.LyricsSong;
 public class SplashScreen extends Activity {
     public InterstitialAd interstitialAd;
     public Handler handler;
+    public AsyncTask<String, Void, String> loadLyricsTask;
 
 
     /**
@@ -63,7 +64,7 @@ public class SplashScreen extends Activity {
         // requestFeature must come before setContentView, otherwise the platform throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.main_splash_screen);
-        new LoadLyricsTask().execute();
+        loadLyricsTask = new LoadLyricsTask().execute();
     }
 
     public class LoadLyricsTask extends AsyncTask<String, Void, String> {
@@ -93,6 +94,8 @@ public class SplashScreen extends Activity {
         public void onPostExecute(String json) {
             try {
                 JSONArray data = new JSONArray(json);
+                // A recreated splash reads the list again, so it replaces the songs read before.
+                AppData.songs.clear();
                 // Each entry needs "judul", "lirik" and "url" strings. A missing one throws and
                 // stops the loop: songs added so far stay, and no delayed start is posted.
                 for (int i = 0; i < data.length(); i++) {
@@ -119,6 +122,12 @@ public class SplashScreen extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash that is left or recreated neither adds the songs nor opens the list; only the
+        // one on screen does.
+        loadLyricsTask.cancel(false);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }

@@ -120,6 +120,8 @@ public class ActivityPlayLirikTest {
     assertTrue(player.seekBar.getProgress() >= 5000);
     Notification shown = shown(player);
     assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+    assertNotNull(((NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE))
+        .getNotificationChannel(shown.getChannelId()));
     assertEquals(SplashScreen.class.getName(),
         shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -234,6 +236,21 @@ public class ActivityPlayLirikTest {
     idle(65100);
     assertFalse(player.mediaPlayer.isPlaying());
     assertEquals(R.drawable.img_btn_play, resId(player.playButton.getDrawable()));
+  }
+
+  @Test
+  public void underShuffleARepeatTurnedOnAsTheLastQueuedSongPlaysGoesOn() {
+    ActivityPlayLirik player = Screens.player(0).get();
+    click(player, R.id.shuffle);
+    click(player, R.id.play);
+    idle(100);
+    for (int i = 1; i < AppData.songs.size(); i++) {
+      idle(65100);
+    }
+    click(player, R.id.repeat);
+    idle(65100);
+    idle(100);
+    assertTrue(player.mediaPlayer.isPlaying());
   }
 
   static void drag(SeekBar bar, float fraction) {
