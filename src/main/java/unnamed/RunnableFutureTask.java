@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.google.common.base.Throwables;
+import com.google.common.util.concurrent.AbstractFuture;
 
-public final class RunnableFutureTask extends FutureBase.TrustedFuture<Void> implements Runnable {
+public final class RunnableFutureTask extends AbstractFuture<Void> implements Runnable {
   public final Runnable task;
 
   public RunnableFutureTask(Runnable runnable) {
@@ -17,9 +18,9 @@ public final class RunnableFutureTask extends FutureBase.TrustedFuture<Void> imp
     try {
       this.task.run();
     } catch (Throwable e) {
-      // The throwable goes to setFailure before leaving run(). Whatever passes the helper is
+      // The throwable goes to setException before leaving run(). Whatever passes the helper is
       // wrapped in a RuntimeException.
-      setFailure(e);
+      setException(e);
       Throwables.throwIfUnchecked(e);
       throw new RuntimeException(e);
     }
