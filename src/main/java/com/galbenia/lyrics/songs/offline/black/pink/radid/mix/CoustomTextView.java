@@ -40,15 +40,14 @@ public class CoustomTextView extends AppCompatTextView {
   public void applyAttributes(@Nullable AttributeSet attrs) {
     if (attrs != null) {
       TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CoustomTextView);
-      // index 1: stroke color, 2: join style, 3: miter, 4: width
-      if (typedArray.hasValue(1)) {
+      if (typedArray.hasValue(R.styleable.CoustomTextView_textStrokeColor)) {
         // Applied only when the stroke color attribute is present. Width defaults to 1 px, miter
         // to 10, and join index 0 (MITER).
         setStroke(
-            typedArray.getDimensionPixelSize(4, 1),
-            typedArray.getColor(1, Color.BLACK),
-            getJoin(typedArray.getInt(2, 0)),
-            typedArray.getDimensionPixelSize(3, 10));
+            typedArray.getDimensionPixelSize(R.styleable.CoustomTextView_textStrokeWidth, 1),
+            typedArray.getColor(R.styleable.CoustomTextView_textStrokeColor, Color.BLACK),
+            getJoin(typedArray.getInt(R.styleable.CoustomTextView_textStrokeJoinStyle, 0)),
+            typedArray.getDimensionPixelSize(R.styleable.CoustomTextView_textStrokeMiter, 10));
       }
       typedArray.recycle();
     }
