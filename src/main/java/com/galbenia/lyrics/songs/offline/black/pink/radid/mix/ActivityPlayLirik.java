@@ -19,7 +19,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
@@ -526,7 +525,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
 
         _builder.setSubText(null)
                 .setUsesChronometer(mUsesChronometer)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
 
         for (NotificationCompat.Action _action : mActions) {
             if (VERSION.SDK_INT >= VERSION_CODES.KITKAT_WATCH) {
@@ -554,7 +553,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
                     _builder1.setAllowGeneratedReplies(_action.getAllowGeneratedReplies());
                 }
                 _bundle.putInt("android.support.action.semanticAction", _action.getSemanticAction());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (VERSION.SDK_INT >= VERSION_CODES.P) {
                     _builder1.setSemanticAction(_action.getSemanticAction());
                 }
                 _bundle.putBoolean("android.support.action.showsUserInterface", _action.getShowsUserInterface());
@@ -616,10 +615,10 @@ public class ActivityPlayLirik extends AppCompatActivity {
                     .setRemoteInputHistory((CharSequence[]) null);
         }
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
-            _builder.setBadgeIconType(0)
+            _builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
                     .setShortcutId(null)
                     .setTimeoutAfter(0)
-                    .setGroupAlertBehavior(0);
+                    .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             String _channelId = null;
             if (!TextUtils.isEmpty(_channelId)) {
                 _builder.setSound(null)
@@ -629,19 +628,19 @@ public class ActivityPlayLirik extends AppCompatActivity {
             }
         }
         Notification _notification;
-        int _groupAlertBehavior = 0;
+        int _groupAlertBehavior = NotificationCompat.GROUP_ALERT_ALL;
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
             _notification = _builder.build();
         } else if (VERSION.SDK_INT >= VERSION_CODES.N) {
             _notification = _builder.build();
-            if (_groupAlertBehavior != 0) {
-                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && _groupAlertBehavior == 2) {
+            if (_groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && _groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     _notification.sound = null;
                     _notification.vibrate = null;
                     _notification.defaults &= ~Notification.DEFAULT_SOUND;
                     _notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
-                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && _groupAlertBehavior == 1) {
+                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && _groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     _notification.sound = null;
                     _notification.vibrate = null;
                     _notification.defaults &= ~Notification.DEFAULT_SOUND;
@@ -655,14 +654,14 @@ public class ActivityPlayLirik extends AppCompatActivity {
             if (_headsUpContentView != null) {
                 _notification.headsUpContentView = _headsUpContentView;
             }
-            if (_groupAlertBehavior != 0) {
-                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && _groupAlertBehavior == 2) {
+            if (_groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && _groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     _notification.sound = null;
                     _notification.vibrate = null;
                     _notification.defaults &= ~Notification.DEFAULT_SOUND;
                     _notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
-                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && _groupAlertBehavior == 1) {
+                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && _groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     _notification.sound = null;
                     _notification.vibrate = null;
                     _notification.defaults &= ~Notification.DEFAULT_SOUND;
@@ -672,14 +671,14 @@ public class ActivityPlayLirik extends AppCompatActivity {
         } else if (VERSION.SDK_INT >= VERSION_CODES.KITKAT_WATCH) {
             _builder.setExtras(mExtras1);
             _notification = _builder.build();
-            if (_groupAlertBehavior != 0) {
-                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && _groupAlertBehavior == 2) {
+            if (_groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && _groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     _notification.sound = null;
                     _notification.vibrate = null;
                     _notification.defaults &= ~Notification.DEFAULT_SOUND;
                     _notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
-                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && _groupAlertBehavior == 1) {
+                if (_notification.getGroup() != null && (_notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && _groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     _notification.sound = null;
                     _notification.vibrate = null;
                     _notification.defaults &= ~Notification.DEFAULT_SOUND;
