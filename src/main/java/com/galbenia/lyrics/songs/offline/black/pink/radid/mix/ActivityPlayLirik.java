@@ -747,7 +747,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
 ///Banner1
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout linearLayout2 = findViewById(R.id.adView);
         AdView adView2 = new AdView(this);
         adView2.setAdSize(AdSize.SMART_BANNER);
         adView2.setAdUnitId(getString(R.string.banner_ads));
@@ -755,7 +755,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
         linearLayout2.addView(adView2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
 ///Banner2
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adView2);
+        LinearLayout linearLayout = findViewById(R.id.adView2);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.banner_ads));
@@ -771,15 +771,15 @@ public class ActivityPlayLirik extends AppCompatActivity {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);  /// listen for phone calls
         }
         timeFormatter = new ClickCounter();    /// inialize utilities
-        lyricView = (CoustomTextView) findViewById(R.id.txtview);
+        lyricView = findViewById(R.id.txtview);
         lyricView.setText(Html.fromHtml(AppData.songs.get(currentIndex).lyrics));
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/myriad.otf");
         lyricView.setTypeface(tf);
         lyricView.setTextSize(22);
 
-        titleView = (CoustomTextView) findViewById(R.id.selectedfile);
+        titleView = findViewById(R.id.selectedfile);
         titleView.setText(AppData.songs.get(currentIndex).title);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setProgress(0);
         seekBar.setClickable(false);    /// display progress from initialization
 
@@ -791,13 +791,13 @@ public class ActivityPlayLirik extends AppCompatActivity {
                 return !prepared;
             }
         });
-        currentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-        totalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
-        playButton = (ImageButton) findViewById(R.id.play);
-        prevButton = (ImageButton) findViewById(R.id.prev);
-        nextButton = (ImageButton) findViewById(R.id.next);
-        shuffleButton = (ImageButton) findViewById(R.id.shuffle);
-        repeatButton = (ImageButton) findViewById(R.id.repeat);
+        currentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+        totalDurationLabel = findViewById(R.id.songTotalDurationLabel);
+        playButton = findViewById(R.id.play);
+        prevButton = findViewById(R.id.prev);
+        nextButton = findViewById(R.id.next);
+        shuffleButton = findViewById(R.id.shuffle);
+        repeatButton = findViewById(R.id.repeat);
 
 
         seekBar.setOnSeekBarChangeListener(seekBarListener);

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //Banner
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
 
         final AdView adView = new AdView(MainActivity.this);
         adView.setAdSize(AdSize.SMART_BANNER);
