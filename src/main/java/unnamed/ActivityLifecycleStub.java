@@ -19,10 +19,7 @@ public final class ActivityLifecycleStub extends RemoteServiceClient.Task {
   @Override
   public final void execute() throws RemoteException {
     RemoteService service = parentCallbacks.getClient().service;
-    Activity activity = this.activity;
     WrappedObject<Activity> wrapped = new WrappedObject<>(activity);
-    // Uses the task's own timestamp field, read at execution time.
-    long timestamp = this.timestamp;
     BaseBinderProxy proxy = (RemoteServiceProxy) service;
     Parcel parcel = proxy.obtainParcel();
     // The write order, wrapped activity then timestamp, is the parcel layout for transaction 29

@@ -15,10 +15,6 @@ public final class AdWorkerThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // getAndIncrement is atomic, so threads created concurrently get distinct numbers.
-        int i = threadCounter.getAndIncrement();
-        StringBuilder stringbuilder = new StringBuilder(42);
-        stringbuilder.append("AdWorker(SCION_TASK_EXECUTOR) #");
-        stringbuilder.append(i);
-        return new Thread(runnable, stringbuilder.toString());
+        return new Thread(runnable, "AdWorker(SCION_TASK_EXECUTOR) #" + threadCounter.getAndIncrement());
     }
 }

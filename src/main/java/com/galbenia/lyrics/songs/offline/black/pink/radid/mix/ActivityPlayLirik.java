@@ -446,8 +446,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
         mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         mNotification.icon = R.drawable.ic_stat_audiotrack;
 
-        Bitmap _bigIcon = null;
-        _bigIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
+        Bitmap _bigIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background);
         if (_bigIcon != null) {
             if (VERSION.SDK_INT < VERSION_CODES.O_MR1) {
                 Resources res = getResources();
@@ -483,7 +482,6 @@ public class ActivityPlayLirik extends AppCompatActivity {
 
         ///Builder-compat
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationManager _notificationManager = notificationManager;
 
         Notification.Builder _builder;
         List<Bundle> mActionExtrasList = new ArrayList<Bundle>();
@@ -491,7 +489,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
         if (VERSION.SDK_INT >= VERSION_CODES.O) { /// android O handle notifications by its channel id
             // Without a channel the system drops the notification. Creating an existing channel
             // again does nothing.
-            _notificationManager.createNotificationChannel(new NotificationChannel("playback",
+            notificationManager.createNotificationChannel(new NotificationChannel("playback",
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             _builder = new Notification.Builder(this, "playback");
         } else {
@@ -714,7 +712,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
 
         // Id 0 matches every cancel(0) in this class. Each call replaces the notification shown
         // before.
-        _notificationManager.notify(0, _notification);
+        notificationManager.notify(0, _notification);
 
     }
 
