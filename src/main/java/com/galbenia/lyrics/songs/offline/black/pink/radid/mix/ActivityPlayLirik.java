@@ -527,17 +527,17 @@ public class ActivityPlayLirik extends AppCompatActivity {
 
         for (NotificationCompat.Action _action : mActions) {
             if (VERSION.SDK_INT >= VERSION_CODES.KITKAT_WATCH) {
-                Notification.Action.Builder _builder1 = new Notification.Action.Builder(
+                Notification.Action.Builder _actionBuilder = new Notification.Action.Builder(
                         _action.icon, _action.title, _action.actionIntent);
                 androidx.core.app.RemoteInput[] _remoteInputs = _action.getRemoteInputs();
                 if (_remoteInputs != null) {
-                    RemoteInput[] _val = new RemoteInput[_remoteInputs.length];
+                    RemoteInput[] _platformRemoteInputs = new RemoteInput[_remoteInputs.length];
                     if (_remoteInputs.length > 0) {
                         /// remote inputs are never converted here
                         throw null;
                     }
-                    for (RemoteInput _inputCompat : _val) {
-                        _builder1.addRemoteInput(_inputCompat);
+                    for (RemoteInput _remoteInput : _platformRemoteInputs) {
+                        _actionBuilder.addRemoteInput(_remoteInput);
                     }
                 }
                 Bundle _bundle = null;
@@ -548,15 +548,15 @@ public class ActivityPlayLirik extends AppCompatActivity {
                 }
                 _bundle.putBoolean("android.support.allowGeneratedReplies", _action.getAllowGeneratedReplies());
                 if (VERSION.SDK_INT >= VERSION_CODES.N) {
-                    _builder1.setAllowGeneratedReplies(_action.getAllowGeneratedReplies());
+                    _actionBuilder.setAllowGeneratedReplies(_action.getAllowGeneratedReplies());
                 }
                 _bundle.putInt("android.support.action.semanticAction", _action.getSemanticAction());
                 if (VERSION.SDK_INT >= VERSION_CODES.P) {
-                    _builder1.setSemanticAction(_action.getSemanticAction());
+                    _actionBuilder.setSemanticAction(_action.getSemanticAction());
                 }
                 _bundle.putBoolean("android.support.action.showsUserInterface", _action.getShowsUserInterface());
-                _builder1.addExtras(_bundle);
-                _builder.addAction(_builder1.build());
+                _actionBuilder.addExtras(_bundle);
+                _builder.addAction(_actionBuilder.build());
             } else {
                 mActionExtrasList.add(ActionCompatHelper.writeActionAndGetExtras(_builder, _action));
             }
@@ -577,7 +577,7 @@ public class ActivityPlayLirik extends AppCompatActivity {
                     .setGroupSummary(false)
                     .setSortKey(null);
         }
-        Bundle _bundle1 = null;
+        Bundle _builderExtras = null;
         if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
             _builder.setCategory(null)
                     .setColor(mColor)
@@ -590,26 +590,26 @@ public class ActivityPlayLirik extends AppCompatActivity {
             }
 
             if (mInvisibleActions.size() > 0) {
-                _bundle1 = new Bundle();
-                Bundle _bundle = _bundle1.getBundle("android.car.EXTENSIONS");
-                if (_bundle == null) {
-                    _bundle = new Bundle();
+                _builderExtras = new Bundle();
+                Bundle _carExtensions = _builderExtras.getBundle("android.car.EXTENSIONS");
+                if (_carExtensions == null) {
+                    _carExtensions = new Bundle();
                 }
-                Bundle _bundle2 = new Bundle();
+                Bundle _invisibleActions = new Bundle();
                 for (int i = 0; i < mInvisibleActions.size(); i++) {
-                    _bundle2.putBundle(Integer.toString(i),
+                    _invisibleActions.putBundle(Integer.toString(i),
                             ActionCompatHelper.getBundle(mInvisibleActions.get(i)));
                 }
-                _bundle.putBundle("invisible_actions", _bundle2);
-                if (_bundle1 == null) {
-                    _bundle1 = new Bundle();
+                _carExtensions.putBundle("invisible_actions", _invisibleActions);
+                if (_builderExtras == null) {
+                    _builderExtras = new Bundle();
                 }
-                _bundle1.putBundle("android.car.EXTENSIONS", _bundle);
-                mExtras1.putBundle("android.car.EXTENSIONS", _bundle);
+                _builderExtras.putBundle("android.car.EXTENSIONS", _carExtensions);
+                mExtras1.putBundle("android.car.EXTENSIONS", _carExtensions);
             }
         }
         if (VERSION.SDK_INT >= VERSION_CODES.N) {
-            _builder.setExtras(_bundle1)
+            _builder.setExtras(_builderExtras)
                     .setRemoteInputHistory((CharSequence[]) null);
         }
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
